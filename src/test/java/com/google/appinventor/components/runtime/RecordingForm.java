@@ -1,0 +1,56 @@
+package com.google.appinventor.components.runtime;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A screen for tests: it records every event that its components raise, in order. */
+public class RecordingForm extends Form {
+  public final List<String> events = new ArrayList<>();
+  public final List<Object[]> arguments = new ArrayList<>();
+
+  /** Starts a screen as the host does, up to resumed. */
+  public static RecordingForm start() {
+    return Robolectric.buildActivity(RecordingForm.class).setup().get();
+  }
+
+  @Override
+  public synchronized boolean dispatchEvent(Component component, String eventName, Object... args) {
+    events.add(eventName);
+    arguments.add(args);
+    return true;
+  }
+
+  /** The arguments of the last event of that name, or null when none came. */
+  public synchronized Object[] last(String eventName) {
+    for (int i = events.size() - 1; i >= 0; i--) {
+      if (events.get(i).equals(eventName)) {
+        return arguments.get(i);
+      }
+    }
+    return null;
+  }
+
+  /** Runs the main looper until an event of that name comes or the timeout passes. */
+  public Object[] await(String eventName, long timeoutMillis) throws InterruptedException {
+    long end = System.currentTimeMillis() + timeoutMillis;
+    while (System.currentTimeMillis() < end) {
+      ShadowLooper.idleMainLooper();
+      Object[] args = last(eventName);
+      if (args != null) {
+        return args;
+      }
+      Thread.sleep(10);
+    }
+    return last(eventName);
+  }
+
+  /** Positional argument lists as a readable string, e.g. for assertEquals. */
+  public String describe(String eventName) {
+    Object[] args = last(eventName);
+    return args == null ? null : Arrays.toString(args);
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the blocks-app host runtime, which is not served: only what the components use.
+package com.google.appinventor.components.runtime;
+
+public interface OnPauseListener {
+  void onPause();
+}
