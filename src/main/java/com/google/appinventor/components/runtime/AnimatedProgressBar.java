@@ -137,11 +137,10 @@ public final class AnimatedProgressBar extends AndroidViewComponent {
     public void AnimationStyle(String animationstyleset){
        // The style is stored lower-cased; since each match below ignores case, "ballpulse" and
        // "BallPulse" pick the same indicator. A null argument throws here.
-       animationstyleset=animationstyleset.toLowerCase();
+       // Each name is matched without the "Indicator" suffix, which is dropped here, so the
+       // designer default "BallPulseIndicator" picks BallPulse.
+       animationstyleset=animationstyleset.toLowerCase().replaceFirst("indicator$", "");
        animationStyle=animationstyleset;       
-       // Each name is matched without the "Indicator" suffix, so the designer default
-       // "BallPulseIndicator" matches nothing and falls through to the log line, keeping the
-       // platform drawable.
        if(animationstyleset.equalsIgnoreCase("BallPulse"))
        {
           BallPulseIndicator ballPulseIndicator=new BallPulseIndicator();

@@ -67,6 +67,7 @@ public class ExpandableArrangement extends AndroidNonvisibleComponent implements
             expandableLayout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
                 @Override
                 public void onExpansionUpdate(float expansionFraction, int state) {
+                    onExpansionChange(expansionFraction, state);
                 }
             });
         }

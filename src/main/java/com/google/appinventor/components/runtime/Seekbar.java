@@ -16,8 +16,8 @@ import com.google.appinventor.components.common.PropertyTypeConstants;
 import com.xw.repo.BubbleSeekBar;
 
 /**
- * Visible component wrapping a BubbleSeekBar; the property setters only store values, and the bar
- * is configured once from whatever the fields hold while the constructor runs.
+ * Visible component wrapping a BubbleSeekBar; the bar is configured from the fields in the
+ * constructor and again by every property setter.
  */
 @DesignerComponent(
     version = 1,
@@ -70,8 +70,18 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
     context = container.$context();
     activity = container.$context();
     seekBar = new BubbleSeekBar(context);
-    // Runs in the constructor, before any property setter, so minValue, maxValue and
-    // initialPosition are all 0 and the colors are 0 here; later setter calls never reach the bar.
+    configure();
+    // The view must exist before it is added to the container, because the container asks for
+    // getView().
+    container.$add(this);
+    // Registered after build(), so progress changes made by the initial configuration raise no
+    // events.
+    seekBar.setOnProgressChangedListener(this);
+  }
+
+  // Configures the bar from the fields; the constructor runs it before any property setter, and
+  // each setter runs it again so its value reaches the bar.
+  private void configure() {
     seekBar.getConfigBuilder()
 				.min(minValue)
 				.max(maxValue)
@@ -101,13 +111,6 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
 				// build() applies everything queued on the builder; options added after this call
 				// would not take effect.
 				seekBar.getConfigBuilder().build();
-				
-    // The view must exist before it is added to the container, because the container asks for
-    // getView().
-    container.$add(this);
-    // Registered after build(), so progress changes made by the initial configuration raise no
-    // events.
-    seekBar.setOnProgressChangedListener(this);
   }
 
   @Override
@@ -121,8 +124,8 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
   )
   @SimpleProperty
   public void TrackColor(int trackColor) {
-    // Only stored; the bar keeps the color it was built with.
     this.trackColor = trackColor;
+    configure();
   }
   
   @DesignerProperty(
@@ -132,6 +135,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
   @SimpleProperty
   public void SecondTrackColor(int secondTrackColor) {
     this.secondTrackColor = secondTrackColor;
+    configure();
   }
   
   @DesignerProperty(
@@ -141,6 +145,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
   @SimpleProperty
   public void ThumbColor(int thumbColor) {
     this.thumbColor = thumbColor;
+    configure();
   }
   
   @DesignerProperty(
@@ -150,6 +155,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
   @SimpleProperty
   public void ThumbTextColor(int thumbTextColor) {
     this.thumbTextColor = thumbTextColor;
+    configure();
   }
   
   @DesignerProperty(
@@ -159,6 +165,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
   @SimpleProperty
   public void BubbleColor(int bubbleColor) {
     this.bubbleColor = bubbleColor;
+    configure();
   }
   
   @DesignerProperty(
@@ -167,8 +174,8 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
   @SimpleProperty(description = "",
       userVisible = true)
   public void MaxValue(float maxValue) {
-    // Stored only; the bar's range was fixed at construction, so a new maximum does not change it.
     this.maxValue = maxValue;
+    configure();
   }
   
   @DesignerProperty(
@@ -178,6 +185,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
       userVisible = true)
   public void MinValue(float minValue) {
     this.minValue = minValue;
+    configure();
   }
   
   @DesignerProperty(
@@ -187,6 +195,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
       userVisible = true)
   public void InitialPosition(float initialPosition) {
     this.initialPosition = initialPosition;
+    configure();
   }
   
   @DesignerProperty(
@@ -195,8 +204,8 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
   @SimpleProperty(description = "",
       userVisible = true)
   public void SectionCount(int sectionCount) {
-    // Stored only; the section count was fixed when the bar was built.
     this.sectionCount = sectionCount;
+    configure();
   }
   
   @DesignerProperty(
@@ -206,6 +215,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
       userVisible = true)
   public void BubbleTextSize(int bubbleTextSize) {
     this.bubbleTextSize = bubbleTextSize;
+    configure();
   }
   
   @DesignerProperty(
@@ -215,6 +225,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
       userVisible = true)
   public void ThumbTextSize(int thumbTextSize) {
     this.thumbTextSize = thumbTextSize;
+    configure();
   }
   
   @DesignerProperty(
@@ -224,6 +235,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
       userVisible = true)
   public void ShowSectionMark(boolean showSectionMark) {
     this.showSectionMark = showSectionMark;
+    configure();
   }
   
   @DesignerProperty(
@@ -233,6 +245,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
       userVisible = true)
   public void ShowThumbText(boolean showThumbText) {
     this.showThumbText = showThumbText;
+    configure();
   }
   
   @DesignerProperty(
@@ -242,6 +255,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
       userVisible = true)
   public void SeekBySection(boolean seekBySection) {
     this.seekBySection = seekBySection;
+    configure();
   }
   
   @DesignerProperty(
@@ -251,6 +265,7 @@ public class Seekbar extends AndroidViewComponent implements BubbleSeekBar.OnPro
       userVisible = true)
   public void AutoAdjustSectionMark(boolean autoAdjustSectionMark) {
     this.autoAdjustSectionMark = autoAdjustSectionMark;
+    configure();
   }
   
   @SimpleFunction(description = "")
