@@ -196,14 +196,14 @@ public class AirtableUtil {
             // Airtable returns rows one page at a time and includes an offset token while more
             // pages remain. The records from this page are added to merged, and the next page is
             // requested with the token.
+            for (int i = 0; i < records.length(); i++) {
+                merged.put(records.getJSONObject(i));
+            }
             if (resp.has(OFFSET_KEY)) {
-                for (int i = 0; i < records.length(); i++) {
-                    merged.put(records.getJSONObject(i));
-                }
-                fetchRowWithOffset(modifier, resp.getString(OFFSET_KEY), rowValues, records);
+                fetchRowWithOffset(modifier, resp.getString(OFFSET_KEY), rowValues, merged);
             } else {
-                // modifier is the 1-based row number within this final page's records.
-                JSONObject record = records.getJSONObject(modifier - 1);
+                // modifier is the 1-based row number across every page's records.
+                JSONObject record = merged.getJSONObject(modifier - 1);
                 JSONObject fields = record.getJSONObject("fields");
                 JSONArray names = fields.names();
                 for (int i = 0; i < names.length(); i++) {
@@ -230,15 +230,14 @@ public class AirtableUtil {
             JSONArray records = resp.getJSONArray("records");
             final int responseCode = urlConnection.getResponseCode();
 
-            // This is the same paging pattern as rows. rowNumber is looked up only in the last
-            // page's records.
+            // This is the same paging pattern as rows.
+            for (int i = 0; i < records.length(); i++) {
+                merged.put(records.getJSONObject(i));
+            }
             if (resp.has(OFFSET_KEY)) {
-                for (int i = 0; i < records.length(); i++) {
-                    merged.put(records.getJSONObject(i));
-                }
-                fetchCellWithOffset(resp.getString(OFFSET_KEY), records, columnName, rowNumber);
+                fetchCellWithOffset(resp.getString(OFFSET_KEY), merged, columnName, rowNumber);
             } else {
-                JSONObject record = records.getJSONObject(rowNumber - 1);
+                JSONObject record = merged.getJSONObject(rowNumber - 1);
                 final String id = record.getString("id");
                 final String createdTime = record.getString("createdTime");
                 JSONObject fields = record.getJSONObject("fields");
@@ -331,7 +330,7 @@ public class AirtableUtil {
         HttpURLConnection urlConnection = buildConnection(null, "?fields[]=" + columnName + "&view=" + getViewName());
         try {
             String response = readResponse(urlConnection);
-            handleCellResponse(urlConnection, response, columnName, rowNumber, null);
+            handleCellResponse(urlConnection, response, columnName, rowNumber, new JSONArray());
         } catch (IOException e) {
             Log.e(TAG, e.getLocalizedMessage());
         }
@@ -356,7 +355,7 @@ public class AirtableUtil {
         try {
             String response = readResponse(urlConnection);
             List<String> rowValues = new ArrayList<>();
-            handleRowResponse(urlConnection, response, rowValues, rowNumber, null);
+            handleRowResponse(urlConnection, response, rowValues, rowNumber, new JSONArray());
         } catch (IOException e) {
             Log.e(TAG, e.getLocalizedMessage());
         }
