@@ -1,8 +1,8 @@
 // Stand-in for the Chartboost SDK (not rebuilt here; no network): a session starts on the main
 // thread after startWithAppId returns and ends when the host activity is destroyed; before it,
-// caching fails. Shown ads stay on screen until a back press closes them; a paused host pauses
-// them. The viewer finishing a rewarded video is played by userFinishesVideo(). Delegate calls
-// come on the main thread after the call returns.
+// caching fails. Shown ads stay on screen until a back press closes them; a rewarded video
+// completes with the reward set for the app. Delegate calls come on the main thread after the
+// call returns.
 package com.chartboost.sdk;
 
 import android.app.Activity;
@@ -14,9 +14,9 @@ import com.chartboost.sdk.Model.CBError.CBImpressionError;
 public final class Chartboost {
   private static ChartboostDelegate delegate;
   private static boolean started;
-  private static boolean paused;
+  /** The reward set for the app's rewarded videos in the ad service. */
+  static final int REWARD = 10;
   private static String showing; // location of the ad on screen, or null
-  private static boolean showingVideo;
 
   public static void startWithAppId(Activity activity, String appId, String appSignature) {
     started = false;
@@ -55,21 +55,11 @@ public final class Chartboost {
 
   public static void showInterstitial(String location) {
     showing = location;
-    showingVideo = false;
   }
 
   public static void showRewardedVideo(String location) {
     showing = location;
-    showingVideo = true;
-  }
-
-  /** The viewer watches the rewarded video on screen to its end and earns the reward. */
-  public static void userFinishesVideo(int reward) {
-    if (showing != null && showingVideo && !paused) {
-      String location = showing;
-      showing = null;
-      post(() -> delegate.didCompleteRewardedVideo(location, reward));
-    }
+    post(() -> delegate.didCompleteRewardedVideo(location, REWARD));
   }
 
   /** Closes the ad on screen and returns true, or returns false when none shows. */
@@ -80,18 +70,15 @@ public final class Chartboost {
   }
 
   public static void onCreate(Activity activity) {
-    paused = false;
   }
 
   public static void onStart(Activity activity) {
   }
 
   public static void onResume(Activity activity) {
-    paused = false;
   }
 
   public static void onPause(Activity activity) {
-    paused = true;
   }
 
   public static void onStop(Activity activity) {

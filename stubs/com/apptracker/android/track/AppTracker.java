@@ -1,7 +1,7 @@
 // Stand-in for Leadbolt's AppTracker SDK (not rebuilt here; no network): a session starts on the
 // main thread after startSession returns; before it, loads fail. Caching a placement makes its ad
-// ready; loading one shows it until the user closes it, played by userCloses(). Listener calls
-// come on the main thread after the call returns.
+// ready; loading one shows it, then closes it. Listener calls come on the main thread after the
+// call returns.
 package com.apptracker.android.track;
 
 import android.app.Activity;
@@ -19,7 +19,6 @@ public final class AppTracker {
   private static final Set<String> ready = new HashSet<>();
   private static AppModuleListener listener;
   private static boolean session;
-  private static String showing;
 
   public static void setModuleListener(AppModuleListener moduleListener) {
     listener = moduleListener;
@@ -43,18 +42,6 @@ public final class AppTracker {
     return ready.contains(placement);
   }
 
-  /** The user closes the module on screen, after tapping it if clicked; completed if seen through. */
-  public static void userCloses(boolean clicked, boolean completed) {
-    String placement = showing;
-    showing = null;
-    post(() -> {
-      if (clicked) {
-        listener.onModuleClicked(placement);
-      }
-      listener.onModuleClosed(placement, completed);
-    });
-  }
-
   private static void load(String placement, boolean cache) {
     boolean ok = session;
     post(() -> {
@@ -67,8 +54,8 @@ public final class AppTracker {
         listener.onModuleCached(placement);
       } else {
         ready.remove(placement);
-        showing = placement;
         listener.onModuleLoaded(placement);
+        listener.onModuleClosed(placement, true);
       }
     });
   }

@@ -19,6 +19,7 @@ import java.util.Map;
  * its components and dispatchEvent() to run its event handlers.
  */
 public class Form extends Activity implements ComponentContainer {
+  private ScrollView scroller;
   private LinearLayout layout;
   private final List<OnStartListener> onStartListeners = new ArrayList<>();
   private final List<OnResumeListener> onResumeListeners = new ArrayList<>();
@@ -33,7 +34,7 @@ public class Form extends Activity implements ComponentContainer {
     super.onCreate(savedInstanceState);
     layout = new LinearLayout(this);
     layout.setOrientation(LinearLayout.VERTICAL);
-    ScrollView scroller = new ScrollView(this);
+    scroller = new ScrollView(this);
     scroller.addView(layout);
     setContentView(scroller);
     $define();
@@ -78,12 +79,12 @@ public class Form extends Activity implements ComponentContainer {
 
   /** The screen's width in pixels, 0 before layout. */
   public int Width() {
-    return layout.getWidth();
+    return scroller.getWidth();
   }
 
   /** The screen's height in pixels, 0 before layout. */
   public int Height() {
-    return layout.getHeight();
+    return scroller.getHeight();
   }
 
   public void registerForOnStart(OnStartListener listener) {

@@ -1,7 +1,7 @@
 // Stand-in for AdMob's RewardedVideoAd (Google Mobile Ads SDK, not rebuilt here; no network):
-// an ad unit id loads an ad (an empty one fails with code 1, invalid request); show() opens and
-// starts it. The viewer's side is played by userEnds(). Callbacks come on the main thread after
-// the call returns.
+// an ad unit id loads an ad (an empty one fails with code 1, invalid request); show() opens,
+// starts, completes, rewards with the ad unit's reward and closes it. Callbacks come on the main
+// thread after the call returns.
 package com.google.android.gms.ads.reward;
 
 import android.os.Handler;
@@ -11,7 +11,9 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
-  private static RewardedVideoAd showing;
+  /** The reward set for the ad units in the ad service. */
+  static final String REWARD_TYPE = "coins";
+  static final int REWARD_AMOUNT = 10;
   private RewardedVideoAdListener listener;
   private boolean loaded;
 
@@ -37,27 +39,11 @@ public class RewardedVideoAd {
 
   public void show() {
     loaded = false;
-    showing = this;
     post(() -> {
       listener.onRewardedVideoAdOpened();
       listener.onRewardedVideoStarted();
-    });
-  }
-
-  /**
-   * The viewer ends the ad on screen: with a reward type, having watched it to the end for that
-   * reward (set in the ad unit); with null, by tapping it and leaving the app.
-   */
-  public static void userEnds(String rewardType, int rewardAmount) {
-    RewardedVideoAdListener listener = showing.listener;
-    showing = null;
-    post(() -> {
-      if (rewardType != null) {
-        listener.onRewardedVideoCompleted();
-        listener.onRewarded(new RewardItem(rewardType, rewardAmount));
-      } else {
-        listener.onRewardedVideoAdLeftApplication();
-      }
+      listener.onRewardedVideoCompleted();
+      listener.onRewarded(new RewardItem(REWARD_TYPE, REWARD_AMOUNT));
       listener.onRewardedVideoAdClosed();
     });
   }

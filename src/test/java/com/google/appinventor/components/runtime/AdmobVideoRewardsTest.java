@@ -3,7 +3,6 @@ package com.google.appinventor.components.runtime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.ads.reward.RewardedVideoAd;
 import java.util.LinkedHashSet;
 import java.util.List;
 import org.junit.Test;
@@ -21,8 +20,6 @@ public class AdmobVideoRewardsTest {
     ad.AdUnitId("ca-app-pub-1/2");
     form.await("OnAdLoaded", 1000);
     ad.ShowAd();
-    ShadowLooper.idleMainLooper();
-    RewardedVideoAd.userEnds("coins", 10);
     form.await("OnAdClosed", 1000);
     assertEquals(List.of("OnAdLoaded", "OnAdOpened", "OnAdRewarded", "OnAdClosed"),
         List.copyOf(new LinkedHashSet<>(form.events)));

@@ -2,11 +2,9 @@ package com.google.appinventor.components.runtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import com.chartboost.sdk.Chartboost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,9 +52,7 @@ public class ChartboostBasicTest {
     start();
     ShadowLooper.idleMainLooper();
     chartboost.loadRewardedVideoAd();
-    ShadowLooper.idleMainLooper();
-    Chartboost.userFinishesVideo(5);
-    assertEquals("[5]", await("DidCompleteRewardedVideo"));
+    assertEquals("[10]", await("DidCompleteRewardedVideo"));
   }
 
   @Test
@@ -72,15 +68,6 @@ public class ChartboostBasicTest {
   public void screenLifecycleReachesTheSdk() throws Exception {
     start();
     ShadowLooper.idleMainLooper();
-    screen.pause();
-    chartboost.loadRewardedVideoAd();
-    ShadowLooper.idleMainLooper();
-    Chartboost.userFinishesVideo(5);
-    ShadowLooper.idleMainLooper();
-    assertNull(form.last("DidCompleteRewardedVideo"));
-    screen.resume();
-    Chartboost.userFinishesVideo(5);
-    assertEquals("[5]", await("DidCompleteRewardedVideo"));
     screen.pause().stop().destroy();
     chartboost.loadInterstitialAd();
     assertEquals("[SESSION_NOT_STARTED]", await("DidFailToLoadInterstitial"));

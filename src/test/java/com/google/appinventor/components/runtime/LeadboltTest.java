@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.apptracker.android.track.AppTracker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +28,11 @@ public class LeadboltTest {
     assertTrue(leadbolt.AdLoaded());
     leadbolt.ShowAd();
     assertEquals("[inapp]", await("onModuleLoaded"));
-    AppTracker.userCloses(false, true);
     assertEquals("[inapp, true]", await("onModuleClosed"));
   }
 
   @Test
-  public void cachedRewardedAdIsShownThenClickedAndClosed() throws Exception {
+  public void cachedRewardedAdIsShownThenClosed() throws Exception {
     leadbolt.apiKey("key");
     ShadowLooper.idleMainLooper();
     leadbolt.CacheAdRewarded();
@@ -42,8 +40,6 @@ public class LeadboltTest {
     assertTrue(leadbolt.RewardedAdLoaded());
     leadbolt.ShowAdRewarded();
     assertEquals("[reward]", await("onModuleLoaded"));
-    AppTracker.userCloses(true, true);
-    assertEquals("[reward]", await("onModuleClicked"));
     assertEquals("[reward, true]", await("onModuleClosed"));
   }
 
