@@ -40,6 +40,7 @@ public class ExampleScreen extends Form {
     created(new RadioButtonComponent(radioGroup, "One"));
     created(new RadioButtonComponent(radioGroup, "Two"));
     radioGroup.CreateRadioGroupButton();
+    radioGroup.CheckedButton(1);
     created(new Seekbar(this));
     created(new WaveLoader(this));
 
