@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,13 +69,7 @@ public class CardListViewTest {
   @Test
   public void eachAddCardAddsACardInOrderWithItsTextsAndColours() throws Exception {
     byte[] png = form.getAssets().open(IMAGE).readAllBytes();
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/", exchange -> {
-      exchange.sendResponseHeaders(200, png.length);
-      exchange.getResponseBody().write(png);
-      exchange.close();
-    });
-    server.start();
+    server = RecordingForm.serve(png);
     String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/card.png";
     list.AddBasicCard("1", false, "basic", T, "s", S, D, "d", BG);
     list.AddBasicButtonsCard("2", false, "buttons", T, "s", S, "d", D, BG, "L", "#111111", "R", "#222222");

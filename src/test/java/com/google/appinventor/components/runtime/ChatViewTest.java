@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,13 +44,7 @@ public class ChatViewTest {
   /** Serves the 8x8 icon on 127.0.0.1 and returns its URL. */
   private String url() throws IOException {
     byte[] png = form.getAssets().open(ICON).readAllBytes();
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/", exchange -> {
-      exchange.sendResponseHeaders(200, png.length);
-      exchange.getResponseBody().write(png);
-      exchange.close();
-    });
-    server.start();
+    server = RecordingForm.serve(png);
     return "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
   }
 

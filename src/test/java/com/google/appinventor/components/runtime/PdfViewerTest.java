@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -69,13 +68,7 @@ public class PdfViewerTest {
   @Test
   public void loadFromUrlDownloadsAndOpensTheFile() throws Exception {
     byte[] pdf = pdf();
-    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/", exchange -> {
-      exchange.sendResponseHeaders(200, pdf.length);
-      exchange.getResponseBody().write(pdf);
-      exchange.close();
-    });
-    server.start();
+    HttpServer server = RecordingForm.serve(pdf);
     try {
       viewer.LoadFromUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/a.pdf");
       assertEquals("[0, 3]", Arrays.toString(form.await("OnPageChanged", 10000)));

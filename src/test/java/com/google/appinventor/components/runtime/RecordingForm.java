@@ -1,5 +1,9 @@
 package com.google.appinventor.components.runtime;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,6 +50,18 @@ public class RecordingForm extends Form {
       Thread.sleep(10);
     }
     return last(eventName);
+  }
+
+  /** Starts an HTTP server on 127.0.0.1 that answers every request with the body. */
+  public static HttpServer serve(byte[] body) throws IOException {
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", exchange -> {
+      exchange.sendResponseHeaders(200, body.length);
+      exchange.getResponseBody().write(body);
+      exchange.close();
+    });
+    server.start();
+    return server;
   }
 
   /** Positional argument lists as a readable string, e.g. for assertEquals. */
