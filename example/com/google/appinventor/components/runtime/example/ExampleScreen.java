@@ -41,7 +41,13 @@ public class ExampleScreen extends Form {
     created(new RadioButtonComponent(radioGroup, "Two"));
     radioGroup.CreateRadioGroupButton();
     radioGroup.CheckedButton(1);
-    created(new Seekbar(this));
+    Seekbar seekbar = created(new Seekbar(this));
+    seekbar.MaxValue(100);
+    seekbar.TrackColor(0xFF888888);
+    seekbar.SecondTrackColor(0xFF888888);
+    seekbar.ThumbColor(0xFF888888);
+    seekbar.ThumbTextColor(0xFF888888);
+    seekbar.BubbleColor(0xFF888888);
     created(new WaveLoader(this));
 
     created(new AdmobVideoRewards(this));

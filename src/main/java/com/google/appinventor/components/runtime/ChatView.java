@@ -369,9 +369,6 @@ public class ChatView extends AndroidViewComponent implements Component {
         return chatView.getLastMessageId();
     }
 
-    /**
-     * Only the user object changes; the view is not refreshed here, unlike the online variant.
-     */
     @SimpleFunction
     public void UpdateUserAssetsIcon(int userId, String assetsImagePath) {
 
@@ -380,6 +377,7 @@ public class ChatView extends AndroidViewComponent implements Component {
 
         if (findedUser != null) {
             findedUser.setIcon(loadAssetBitmap(assetsImagePath));
+            chatView.refreshView();
         }
     }
 
@@ -419,10 +417,10 @@ public class ChatView extends AndroidViewComponent implements Component {
 
         User findedUser = FindUser(userId);
 
-        // No refresh follows, so messages already shown keep the old icon until the view redraws.
         if (findedUser != null) {
             File file = new File(Environment.getExternalStorageDirectory() + "/" + filePath);
             findedUser.setIcon(BitmapFactory.decodeFile(file.getAbsolutePath()));
+            chatView.refreshView();
         }
     }
 

@@ -67,14 +67,14 @@ public class ExpandableArrangement extends AndroidNonvisibleComponent implements
             expandableLayout.setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
                 @Override
                 public void onExpansionUpdate(float expansionFraction, int state) {
-                    onExpansionChange(expansionFraction, state);
+                    OnExpansionChange(expansionFraction, state);
                 }
             });
         }
     }
 
     @SimpleEvent(description = "OnExpansionChange")
-    public void onExpansionChange(float fraction, int state){
+    public void OnExpansionChange(float fraction, int state){
         EventDispatcher.dispatchEvent(this,"OnExpansionChange", fraction, state);
     }
 

@@ -186,10 +186,9 @@ public class RadioGroupButton extends AndroidViewComponent implements
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // checkedId is the Android view id of the checked button, or -1 when the check is cleared,
-        // not the 1-based position that the CheckedButton setter takes; both are stored in the
-        // same field.
-        checkedButtonId = checkedId;
+        // checkedId is the Android view id of the checked button, or -1 when the check is cleared;
+        // the field and the event carry the button's 1-based position in radioButtons instead.
+        checkedButtonId = checkedId == -1 ? -1 : radioButtons.indexOf(group.findViewById(checkedId)) + 1;
         OnCheckedChanged(checkedButtonId);
     }
 

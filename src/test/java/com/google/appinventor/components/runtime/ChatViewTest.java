@@ -129,13 +129,13 @@ public class ChatViewTest {
     store("chatview_4.png", 4);
     chat.CreateUserWithAssetIcon(1, "Ann", "chatview_missing.png");
     chat.AddMessage(1, "a", false, true);
-    chat.UpdateUserWithStorageIcon(1, "chatview_4.png");
     chat.AddMessage(1, "b", false, true);
-    chat.UpdateUserAssetsIcon(1, ICON);
     chat.AddMessage(1, "c", false, true);
-    assertEquals(List.of("0 a", "4 b", "8 c"), rows());
-    store("chatview_2.png", 2);
-    chat.UpdateUserWithStorageIcon(1, "chatview_2.png");
+    assertEquals(List.of("0 a", "0 b", "0 c"), rows());
+    chat.UpdateUserAssetsIcon(1, ICON);
+    assertEquals(List.of("8 a", "8 b", "8 c"), rows());
+    chat.UpdateUserWithStorageIcon(1, "chatview_4.png");
+    assertEquals(List.of("4 a", "4 b", "4 c"), rows());
     chat.UpdateUserWithOnlineIcon(1, url());
     waitFor(() -> rows().get(0).equals("8 a"));
     assertEquals(List.of("8 a", "8 b", "8 c"), rows());

@@ -31,11 +31,16 @@ public class RadioGroupButtonTest {
   }
 
   @Test
-  public void checkedButtonChecksThatButtonAndRaisesOnCheckedChanged() {
+  public void checkedButtonChecksThatButtonAndRaisesItsPosition() {
+    first.getView().setId(11);
+    second.setId(12);
     group.CreateRadioGroupButton();
     group.CheckedButton(2);
     assertTrue(second.isChecked());
-    assertEquals(second.getId(), form.last("OnCheckedChanged")[0]);
+    assertEquals(2, form.last("OnCheckedChanged")[0]);
+    first.getView().performClick();
+    assertEquals(1, form.last("OnCheckedChanged")[0]);
+    assertEquals(1, group.CheckedButton());
   }
 
   @Test

@@ -1,8 +1,10 @@
 package com.google.appinventor.components.runtime;
 
+import com.google.appinventor.components.annotations.SimpleEvent;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,11 +23,17 @@ public class RecordingForm extends Form {
     return Robolectric.buildActivity(RecordingForm.class).setup().get();
   }
 
+  /** As a compiled screen, it has a handler only for an event method that the component declares. */
   @Override
   public synchronized boolean dispatchEvent(Component component, String eventName, Object... args) {
-    events.add(eventName);
-    arguments.add(args);
-    return true;
+    for (Method method : component.getClass().getMethods()) {
+      if (method.getName().equals(eventName) && method.isAnnotationPresent(SimpleEvent.class)) {
+        events.add(eventName);
+        arguments.add(args);
+        return true;
+      }
+    }
+    return false;
   }
 
   /** The arguments of the last event of that name, or null when none came. */
