@@ -51,7 +51,8 @@ public final class HttpsRedirect {
 
   /**
    * One HTTP/1.1 exchange with the local server. It also sends PATCH, as Android's connection
-   * does (the JDK's refuses it). An error status makes getInputStream throw, as on Android.
+   * does (the JDK's refuses it). An error status makes getInputStream throw, as on Android, and
+   * its body is the error stream.
    */
   private static final class Local extends HttpURLConnection {
     private final int port;
@@ -119,6 +120,11 @@ public final class HttpsRedirect {
         throw new IOException("HTTP " + responseCode + " " + responseMessage + " for " + url);
       }
       return new ByteArrayInputStream(content);
+    }
+
+    @Override
+    public InputStream getErrorStream() {
+      return connected && responseCode >= 400 ? new ByteArrayInputStream(content) : null;
     }
 
     @Override

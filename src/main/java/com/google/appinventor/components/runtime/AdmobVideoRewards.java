@@ -1,5 +1,6 @@
 package com.google.appinventor.components.runtime;
 
+import android.provider.Settings;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
@@ -15,6 +16,10 @@ import com.google.appinventor.components.annotations.SimpleFunction;
 import com.google.appinventor.components.annotations.SimpleObject;
 import com.google.appinventor.components.annotations.SimpleProperty;
 import com.google.appinventor.components.common.ComponentCategory;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * Non-visible component that loads and shows one rewarded video ad and turns the ad SDK's listener
@@ -66,13 +71,13 @@ public class AdmobVideoRewards extends AndroidNonvisibleComponent implements Rew
         LoadAd();
     }
 
+    @DesignerProperty(defaultValue = "False", editorType = "boolean")
     @SimpleProperty(
         userVisible = true, description = "")
     public void Test(boolean testMode) {
         this.testMode = testMode;
     }
 
-    @DesignerProperty(defaultValue = "True", editorType = "boolean")
     @SimpleProperty(
         category = PropertyCategory.BEHAVIOR)
     public boolean Test() {
@@ -103,7 +108,7 @@ public class AdmobVideoRewards extends AndroidNonvisibleComponent implements Rew
             // not alter that ad.
             if (testMode) {
                 Log.d(logTag, "Ads are in Test Mode");
-                builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+                builder.addTestDevice(testDeviceId());
             }
             else {
                 Log.d(logTag, "Loading Ad");
@@ -111,6 +116,18 @@ public class AdmobVideoRewards extends AndroidNonvisibleComponent implements Rew
             // An empty or null ad unit id is passed as is; any rejection comes back through
             // onRewardedVideoAdFailedToLoad.
             rewardedVideoAd.loadAd(adUnitId, builder.build());
+        }
+    }
+
+    // The ad SDK knows a test device by the MD5 of its Android ID, in upper-case hex.
+    private String testDeviceId() {
+        String androidId = Settings.Secure.getString(
+            container.$context().getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(androidId).getBytes());
+            return String.format("%032X", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            return androidId;
         }
     }
 

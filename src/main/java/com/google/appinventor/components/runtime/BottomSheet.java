@@ -50,7 +50,10 @@ public class BottomSheet extends AndroidNonvisibleComponent implements Component
 
     @SimpleFunction(description = "")
     public void CreateBottomSheet(AndroidViewComponent view,boolean dismisOnBackPress,boolean dismisOnTouchOutside){
-        // Each call makes a new dialog, dropping any earlier one that was shown or hidden.
+        // Each call makes a new dialog, dismissing any earlier one that was shown or hidden.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new BottomSheetDialog (context);
         View myview= view.getView();
         ViewGroup myparent = (ViewGroup) myview.getParent();

@@ -251,8 +251,8 @@ public class CardListView extends AndroidViewComponent implements Component {
 
         }
         catch (IOException ex) {
-            // The exception is swallowed, so a missing asset adds no card and raises no event.
-            ex.getStackTrace();
+            // The error is printed; a missing asset adds no card and raises no event.
+            ex.printStackTrace();
         }
     }
 
@@ -345,7 +345,7 @@ public class CardListView extends AndroidViewComponent implements Component {
             cardList.getAdapter().add(card);
         }
         catch (IOException ex) {
-            ex.getStackTrace();
+            ex.printStackTrace();
         }
     }
 
@@ -399,7 +399,7 @@ public class CardListView extends AndroidViewComponent implements Component {
             cardList.getAdapter().add(card);
         }
         catch (IOException ex) {
-            ex.getStackTrace();
+            ex.printStackTrace();
         }
     }
 
@@ -450,7 +450,7 @@ public class CardListView extends AndroidViewComponent implements Component {
             cardList.getAdapter().add(card);
         }
         catch (IOException ex) {
-            ex.getStackTrace();
+            ex.printStackTrace();
         }
     }
 

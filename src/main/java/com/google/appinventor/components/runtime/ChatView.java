@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -104,15 +103,14 @@ public class ChatView extends AndroidViewComponent implements Component {
     }
 
     /**
-     * Returns null when the asset cannot be opened; the error is only printed. A file that opens
-     * but is not a bitmap image makes the cast throw instead.
+     * Returns null when the asset cannot be opened, the error being only printed, or when it is
+     * not an image.
      */
     private Bitmap loadAssetBitmap(String imagePath) {
         Bitmap bitmap = null;
         try {
             InputStream inputStream = context.getAssets().open(imagePath);
-            BitmapDrawable drawable = (BitmapDrawable) Drawable.createFromStream(inputStream, null);
-            bitmap = drawable.getBitmap();
+            bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
 
 

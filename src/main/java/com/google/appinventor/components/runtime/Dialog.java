@@ -2,6 +2,7 @@ package com.google.appinventor.components.runtime;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
@@ -73,6 +74,17 @@ public class Dialog extends AndroidNonvisibleComponent implements Component {
                         // shown later.
                         alertDialog = null;
                         sweetAlertDialog.cancel();
+                    }
+                });
+                // The back button cancels without the cancel button, so it clears the field and
+                // raises the event here; after the cancel button the field is already cleared.
+                alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        if (alertDialog == dialogInterface) {
+                            OnProgressDialogCanel();
+                            alertDialog = null;
+                        }
                     }
                 });
             }

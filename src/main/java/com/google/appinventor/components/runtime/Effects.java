@@ -93,6 +93,8 @@ public class Effects extends AndroidNonvisibleComponent implements Component {
         // ClassCastException.
         LinearLayout.LayoutParams lm = (LinearLayout.LayoutParams) componentView(component).getLayoutParams() ;
         lm.setMargins(left, top, right, bottom);
+        // Setting the params again asks for a new layout, so a view already on screen moves.
+        componentView(component).setLayoutParams(lm);
     }
 
     @SimpleFunction(description = "" )

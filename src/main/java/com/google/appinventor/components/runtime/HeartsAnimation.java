@@ -45,8 +45,9 @@ public class HeartsAnimation extends AndroidNonvisibleComponent implements Compo
         View view = component.getView();
         ViewGroup parent = (ViewGroup) view.getParent();
         // The view must already have a parent, otherwise parent is null. The wrapper takes the
-        // view's index before the view is moved into it.
-        if(parent.getChildCount() > 0){
+        // view's index before the view is moved into it. The one heart layout wraps only the view
+        // of the first call; later calls leave it there.
+        if(parent.getChildCount() > 0 && heartLayout.getParent() == null){
             // wrap the component's view in the heart layout at the same position
             parent.addView(heartLayout, parent.indexOfChild(view));
             parent.removeView(view);

@@ -124,10 +124,16 @@ public class Linkrex extends AndroidNonvisibleComponent
         });
     }
 
+    // GetShortLink calls this from its background thread, so the event is raised on the UI thread.
     @SimpleEvent
     public void Response(final String message, final String responseCode) {
         Log.d(logTag, "Response");
-        EventDispatcher.dispatchEvent(this, "Response", message, responseCode);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                EventDispatcher.dispatchEvent(Linkrex.this, "Response", message, responseCode);
+            }
+        });
     }
 
     private String readResponse(HttpURLConnection connection) {

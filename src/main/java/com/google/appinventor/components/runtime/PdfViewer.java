@@ -108,6 +108,8 @@ public class PdfViewer extends AndroidViewComponent implements Component {
                 outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partly written copy is removed so that a later call copies the asset again.
+                file.delete();
             }
         }
         PDFView.Configurator configurator = pdfView.fromFile(file);
@@ -127,14 +129,15 @@ public class PdfViewer extends AndroidViewComponent implements Component {
 
     @SimpleFunction
     public void LoadFromUrl(String url) {
-        // The download target directory and path are stored in fields so the completion callback
-        // can find the file; a second LoadFromUrl before the first finishes overwrites
-        // downloadedFilePath, and the first completion then loads the second file's path.
+        // The download target directory and path are stored in fields; each completion callback
+        // puts back its own path, so a second LoadFromUrl before the first finishes does not make
+        // the first completion open the second file.
         downloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
         // Ten random characters from a 62-symbol alphabet give each download its own name, so
         // earlier downloads are never overwritten; nothing removes them afterwards.
         String randomFileName = generateRandomString(10);
         downloadedFilePath = downloadDirectory + "/" + randomFileName;
+        final String filePath = downloadedFilePath;
 
         // The download runs asynchronously and the PDF is loaded only when onDownloadComplete
         // fires.
@@ -143,11 +146,14 @@ public class PdfViewer extends AndroidViewComponent implements Component {
                 .start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
+                        downloadedFilePath = filePath;
                         loadDownloadedFile();
                     }
 
                     @Override
-                    public void onError(com.downloader.Error error) {}
+                    public void onError(com.downloader.Error error) {
+                        OnError("Download failed: " + url);
+                    }
                 });
     }
 
@@ -219,7 +225,7 @@ public class PdfViewer extends AndroidViewComponent implements Component {
     }
 
     /**
-     * Opens the file written by the latest LoadFromUrl call, using the path recorded there.
+     * Opens the file of the download that has just completed, using the path recorded for it.
      */
     private void loadDownloadedFile() {
         File file = new File(downloadedFilePath);

@@ -73,12 +73,12 @@ public class RadioGroupButton extends AndroidViewComponent implements
     }
 
     /**
-     * Collects the current children into radioButtons and applies the stored colours. It appends
-     * every time it runs, so calling it twice leaves each button in the list twice, and positions
-     * beyond the first pass then refer to duplicates.
+     * Collects the current children into radioButtons and applies the stored colours. The list is
+     * refilled each time it runs, so buttons added since the last call are coloured too.
      */
     @SimpleFunction(description = "Create RadioGroup Button")
     public void CreateRadioGroupButton(){
+        radioButtons.clear();
         int count = radioGroup.getChildCount();
         if (count > 0) {
             View view;

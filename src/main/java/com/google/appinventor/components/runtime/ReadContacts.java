@@ -1,7 +1,11 @@
 package com.google.appinventor.components.runtime;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.google.appinventor.components.annotations.DesignerComponent;
@@ -45,6 +49,13 @@ public class ReadContacts extends AndroidNonvisibleComponent implements Componen
     @SimpleFunction(description = "Get all contacts")
     public List<Contact> GetAllContacts() {
         Log.d(LOG_TAG, "Get all contacts");
+        // Until the user grants contact access, it is asked for and no contacts are returned.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(
+                    activity, new String[] {Manifest.permission.READ_CONTACTS}, 0);
+            return new ArrayList<>();
+        }
         return Contacts.getQuery().find();
     }
 

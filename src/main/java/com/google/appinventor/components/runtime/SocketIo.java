@@ -137,9 +137,9 @@ public class SocketIo extends AndroidNonvisibleComponent implements Component
                     @Override
                     public void run() 
 					{
-                        // Assumes the first argument is a String; any other payload type fails the
-                        // cast on the UI thread.
-                        OnSocketReceivedEvent(eventName, (String) args[0]);
+                        // The first argument is passed as text, so a structured payload arrives as
+                        // its JSON and an event with no arguments as "".
+                        OnSocketReceivedEvent(eventName, args.length > 0 ? String.valueOf(args[0]) : "");
                     }
                 });
             }

@@ -120,19 +120,37 @@ public class AirtableTest {
     assertEquals("Row130", await("OnGotCell").get(1));
   }
 
+  /** Waits up to five seconds for an Airtable log message that holds the text. */
+  private static String logged(String text) throws InterruptedException {
+    for (int i = 0; i < 500; i++) {
+      for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Airtable")) {
+        if (item.msg.contains(text)) {
+          return item.msg;
+        }
+      }
+      Thread.sleep(10);
+    }
+    return null;
+  }
+
   @Test
   public void wrongApiKeyIsLoggedAndRaisesNothing() throws Exception {
     airtable.ApiKey("wrong");
     airtable.GetAllRows();
-    String logged = null;
-    for (int i = 0; i < 500 && logged == null; i++) {
-      Thread.sleep(10);
-      for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Airtable")) {
-        logged = item.msg;
-      }
-    }
     assertEquals("GetAllData HTTP 401 Unauthorized for "
-        + "https://api.airtable.com/v0/app1/My%20People?&view=Grid%20view", logged);
+        + "https://api.airtable.com/v0/app1/My%20People?&view=Grid%20view", logged("401"));
     assertNull(form.await("OnGotAllRows", 100));
+  }
+
+  @Test
+  public void rejectedWriteOrRowOutsideTheListIsReportedOrLogged() throws Exception {
+    airtable.CreateRow(YailList.makeList("Age"), YailList.makeList("old"));
+    assertEquals(Arrays.asList(422), await("OnRowCreated"));
+    airtable.UpdateRow(3, YailList.makeList("Name"), YailList.makeList("Cy"));
+    assertEquals(Arrays.asList(404), await("OnRowUpdated"));
+    airtable.DeleteRowNumber(3);
+    assertEquals("HTTP 404 Not Found for https://api.airtable.com/v0/app1/My%20People",
+        logged("404 Not Found"));
+    assertEquals(2, rows().size());
   }
 }

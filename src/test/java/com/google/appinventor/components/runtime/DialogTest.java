@@ -4,6 +4,7 @@ import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,18 @@ public class DialogTest {
     press(R.id.cancel_button);
     assertEquals(List.of("OnProgressDialogCanel"), form.events);
     assertFalse(progress.isShowing());
+  }
+
+  @Test
+  public void backButtonClosesACancelableProgressDialogAsItsCancelButtonDoes() {
+    dialog.ShowProgressDialog("#FF0000", "Wait", "", "Stop", true);
+    SweetAlertDialog progress = shown();
+    progress.onBackPressed();
+    ShadowLooper.idleMainLooper(2, SECONDS);
+    assertFalse(progress.isShowing());
+    assertEquals(List.of("OnProgressDialogCanel"), form.events);
+    dialog.ShowProgressDialog("#FF0000", "Again", "", "Stop", true);
+    assertNotSame(progress, shown());
   }
 
   @Test

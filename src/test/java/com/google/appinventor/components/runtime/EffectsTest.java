@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
@@ -68,6 +69,15 @@ public class EffectsTest {
     assertEquals(6, view.getElevation(), 0);
     assertEquals(6, ((LinearLayout.LayoutParams) view.getLayoutParams()).bottomMargin);
     assertEquals(GradientDrawable.OVAL, drawable().getShape());
+  }
+
+  @Test
+  public void marginOnAViewAlreadyOnScreenMovesIt() {
+    ShadowLooper.idleMainLooper();
+    int left = view.getLeft();
+    effects.SetMargin(box, 30, 0, 0, 0);
+    ShadowLooper.idleMainLooper();
+    assertEquals(left + 30, view.getLeft());
   }
 
   @Test

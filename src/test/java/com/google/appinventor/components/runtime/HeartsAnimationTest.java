@@ -23,6 +23,10 @@ public class HeartsAnimationTest {
     hearts.InitializeHeartsAnimation(loader);
     ViewGroup layout = (ViewGroup) screen.getChildAt(0);
     assertSame(layout, loader.getView().getParent());
+    hearts.InitializeHeartsAnimation(loader);
+    hearts.InitializeHeartsAnimation(new WaveLoader(form));
+    assertSame(layout, loader.getView().getParent());
+    assertSame(screen, layout.getParent());
     hearts.AddHeart("#ff0000");
     ShapeDrawable heart = (ShapeDrawable) layout.getChildAt(1).getBackground();
     assertEquals(Color.RED, heart.getPaint().getColor());

@@ -87,6 +87,15 @@ public class PdfViewerTest {
   }
 
   @Test
+  public void failedDownloadRaisesOnError() throws Exception {
+    HttpServer server = RecordingForm.serve(new byte[0]);
+    String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.pdf";
+    server.stop(0);
+    viewer.LoadFromUrl(url);
+    assertEquals("[Download failed: " + url + "]", Arrays.toString(form.await("OnError", 10000)));
+  }
+
+  @Test
   public void swipesFollowHorizontalSwipeAndEnableSwipe() {
     viewer.HorizontalSwipe(true);
     viewer.LoadFromAssets(PDF);

@@ -28,6 +28,9 @@ public class RadioGroupButtonTest {
     group.CreateRadioGroupButton();
     assertEquals(Color.RED, second.getButtonTintList().getDefaultColor());
     assertEquals(Color.BLUE, second.getCurrentTextColor());
+    RadioButton third = (RadioButton) new EffectsTest.Box(group, new RadioButton(form)).getView();
+    group.CreateRadioGroupButton();
+    assertEquals(Color.RED, third.getButtonTintList().getDefaultColor());
   }
 
   @Test
@@ -41,6 +44,8 @@ public class RadioGroupButtonTest {
     first.getView().performClick();
     assertEquals(1, form.last("OnCheckedChanged")[0]);
     assertEquals(1, group.CheckedButton());
+    group.CreateRadioGroupButton();
+    assertTrue(((RadioButton) first.getView()).isChecked());
   }
 
   @Test

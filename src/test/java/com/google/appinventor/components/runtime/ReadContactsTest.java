@@ -1,7 +1,9 @@
 package com.google.appinventor.components.runtime;
 
+import static android.Manifest.permission.READ_CONTACTS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -60,12 +62,22 @@ public class ReadContactsTest {
     }
   }
 
+  private final RecordingForm form = RecordingForm.start();
   private ReadContacts contacts;
 
   @Before
   public void setUp() {
     Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
-    contacts = new ReadContacts(RecordingForm.start());
+    shadowOf(form.getApplication()).grantPermissions(READ_CONTACTS);
+    contacts = new ReadContacts(form);
+  }
+
+  @Test
+  public void withoutContactAccessItIsAskedForAndNothingIsRead() {
+    shadowOf(form.getApplication()).denyPermissions(READ_CONTACTS);
+    assertTrue(contacts.GetAllContacts().isEmpty());
+    assertEquals(List.of(READ_CONTACTS),
+        List.of(shadowOf(form).getLastRequestedPermission().requestedPermissions));
   }
 
   @Test

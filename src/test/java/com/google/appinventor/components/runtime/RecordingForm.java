@@ -1,5 +1,7 @@
 package com.google.appinventor.components.runtime;
 
+import android.os.Looper;
+
 import com.google.appinventor.components.annotations.SimpleEvent;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,9 +25,15 @@ public class RecordingForm extends Form {
     return Robolectric.buildActivity(RecordingForm.class).setup().get();
   }
 
-  /** As a compiled screen, it has a handler only for an event method that the component declares. */
+  /**
+   * As a compiled screen, it has a handler only for an event method that the component declares,
+   * and its handlers, which may touch views, must run on the main thread.
+   */
   @Override
   public synchronized boolean dispatchEvent(Component component, String eventName, Object... args) {
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      throw new IllegalStateException(eventName + " was raised off the main thread");
+    }
     for (Method method : component.getClass().getMethods()) {
       if (method.getName().equals(eventName) && method.isAnnotationPresent(SimpleEvent.class)) {
         events.add(eventName);

@@ -10,6 +10,7 @@ import io.socket.socketio.server.SocketIoSocket;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.Map;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -18,6 +19,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.websocket.server.WebSocketUpgradeFilter;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +39,10 @@ public class SocketIoTest {
     new SocketIoServer(engineIo).namespace("/").on("connection", args -> {
       SocketIoSocket client = (SocketIoSocket) args[0];
       client.on("chat", data -> client.send("chat", data));
+      client.on("shapes", data -> {
+        client.send("shapes", new JSONObject(Map.of("n", 1)));
+        client.send("shapes");
+      });
     });
     ServletContextHandler handler = new ServletContextHandler();
     ServletHolder polling = new ServletHolder(new HttpServlet() {
@@ -78,6 +84,18 @@ public class SocketIoTest {
     socket.ListenEvent("chat");
     socket.EmitEvent("chat", "hi");
     assertEquals("[chat, hi]", Arrays.toString(form.await("OnSocketReceivedEvent", 10000)));
+  }
+
+  @Test
+  public void structuredOrMissingPayloadArrivesAsText() throws Exception {
+    connect();
+    socket.ListenEvent("shapes");
+    socket.EmitEvent("shapes", "");
+    for (int i = 0; i < 500 && form.events.size() < 3; i++) {
+      form.await("OnSocketReceivedEvent", 10);
+    }
+    assertEquals("[shapes, {\"n\":1}]", Arrays.toString(form.arguments.get(1)));
+    assertEquals("[shapes, ]", Arrays.toString(form.arguments.get(2)));
   }
 
   @Test

@@ -68,8 +68,8 @@ public class AirtableUtil {
     private HttpURLConnection prepareRequest(
             HttpURLConnection urlConnection,
             String url, final String method, int rowNumber) {
+        String endpoint = "";
         try {
-            String endpoint = "";
             // Any non-empty url skips the lookup and targets the table URL itself. An empty url
             // first loads every row with GetAllData, which also fires OnGotAllRows. rowNumber is
             // 1-based, so row 1 maps to index 0 of the merged row list. A row number outside the
@@ -79,10 +79,10 @@ public class AirtableUtil {
                 JSONArray all = new JSONArray(rowsJson);
                 endpoint = "/" + all.getJSONObject(rowNumber - 1).getString("id");
             }
-            urlConnection = buildConnection(urlConnection, endpoint);
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage());
         }
+        urlConnection = buildConnection(urlConnection, endpoint);
         if (urlConnection != null) {
             try {
                 // Any other method name leaves the connection's default, GET.
@@ -114,8 +114,10 @@ public class AirtableUtil {
 
     private void reportResult(HttpURLConnection urlConnection, final String eventName) {
         try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(urlConnection.getInputStream()));
+            // An error status has its body in the error stream, so its code is reported too.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    urlConnection.getResponseCode() < 400 ? urlConnection.getInputStream()
+                            : urlConnection.getErrorStream()));
             String output;
             while ((output = reader.readLine()) != null) {
                 // The callback runs once for each line of the response body, not once per request.
@@ -146,10 +148,9 @@ public class AirtableUtil {
             dataOutputStream.flush();
             if (dataOutputStream != null) { dataOutputStream.close(); }
             // Asking for the response code is what sends the request and waits for the reply. A
-            // status other than 200 raises a RuntimeException, which the IOException handler does
-            // not catch, so it reaches the caller.
+            // status other than 200 is logged here, and reportResult then reports its code.
             if (urlConnection.getResponseCode() != 200) {
-                throw new RuntimeException("Failed : HTTP error code : " + urlConnection.getResponseCode());
+                throw new IOException("Failed : HTTP error code : " + urlConnection.getResponseCode());
             }
         } catch (IOException e) {
             Log.e(TAG, e.getLocalizedMessage());
