@@ -124,7 +124,7 @@ public final class HttpsRedirect {
 
     @Override
     public InputStream getErrorStream() {
-      return connected && responseCode >= 400 ? new ByteArrayInputStream(content) : null;
+      return responseCode >= 400 ? new ByteArrayInputStream(content) : null;
     }
 
     @Override
