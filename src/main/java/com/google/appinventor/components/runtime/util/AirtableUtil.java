@@ -116,7 +116,7 @@ public class AirtableUtil {
         try {
             // An error status has its body in the error stream, so its code is reported too.
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    urlConnection.getResponseCode() < 400 ? urlConnection.getInputStream()
+                    urlConnection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? urlConnection.getInputStream()
                             : urlConnection.getErrorStream()));
             String output;
             while ((output = reader.readLine()) != null) {
@@ -146,10 +146,10 @@ public class AirtableUtil {
             DataOutputStream dataOutputStream = new DataOutputStream(urlConnection.getOutputStream());
             dataOutputStream.writeBytes(body);
             dataOutputStream.flush();
-            if (dataOutputStream != null) { dataOutputStream.close(); }
+            dataOutputStream.close();
             // Asking for the response code is what sends the request and waits for the reply. A
             // status other than 200 is logged here, and reportResult then reports its code.
-            if (urlConnection.getResponseCode() != 200) {
+            if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("Failed : HTTP error code : " + urlConnection.getResponseCode());
             }
         } catch (IOException e) {
@@ -188,10 +188,10 @@ public class AirtableUtil {
 
     private void handleRowResponse(
             HttpURLConnection urlConnection, String response, List<String> rowValues,
-            int modifier, JSONArray merged) {
+            int rowNumber, JSONArray merged) {
         try {
             JSONObject resp = new JSONObject(response);
-            JSONArray records = resp.getJSONArray("records");
+            JSONArray records = resp.getJSONArray(RECORDS_KEY);
             final int responseCode = urlConnection.getResponseCode();
 
             // Airtable returns rows one page at a time and includes an offset token while more
@@ -201,10 +201,10 @@ public class AirtableUtil {
                 merged.put(records.getJSONObject(i));
             }
             if (resp.has(OFFSET_KEY)) {
-                fetchRowWithOffset(modifier, resp.getString(OFFSET_KEY), rowValues, merged);
+                fetchRowWithOffset(rowNumber, resp.getString(OFFSET_KEY), rowValues, merged);
             } else {
-                // modifier is the 1-based row number across every page's records.
-                JSONObject record = merged.getJSONObject(modifier - 1);
+                // rowNumber is 1-based across every page's records.
+                JSONObject record = merged.getJSONObject(rowNumber - 1);
                 JSONObject fields = record.getJSONObject("fields");
                 JSONArray names = fields.names();
                 for (int i = 0; i < names.length(); i++) {
@@ -228,7 +228,7 @@ public class AirtableUtil {
             int rowNumber, JSONArray merged) {
         try {
             JSONObject resp = new JSONObject(response);
-            JSONArray records = resp.getJSONArray("records");
+            JSONArray records = resp.getJSONArray(RECORDS_KEY);
             final int responseCode = urlConnection.getResponseCode();
 
             // This is the same paging pattern as rows.
@@ -244,8 +244,7 @@ public class AirtableUtil {
                 JSONObject fields = record.getJSONObject("fields");
                 // A row whose cell is empty has no entry under that column in "fields", so it
                 // reports "".
-                String val = fields.has(columnName) ? fields.getString(columnName) : "";
-                final String cellValue = val;
+                final String cellValue = fields.has(columnName) ? fields.getString(columnName) : "";
                 airtable.getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         airtable.OnGotCell(responseCode, cellValue, id, createdTime);
@@ -253,7 +252,7 @@ public class AirtableUtil {
                 });
             }
         } catch (JSONException e) {
-            Log.e("Airtable callGotCell", e.getLocalizedMessage());
+            Log.e(TAG + " callGotCell", e.getLocalizedMessage());
         } catch (IOException e) {
             Log.e(TAG, e.getLocalizedMessage());
         }
@@ -265,7 +264,7 @@ public class AirtableUtil {
             String columnName, int maxRows) {
         try {
             JSONObject resp = new JSONObject(response);
-            JSONArray records = resp.getJSONArray("records");
+            JSONArray records = resp.getJSONArray(RECORDS_KEY);
             final int responseCode = urlConnection.getResponseCode();
 
             // Every page is appended to the same three lists, so they stay aligned by index and
@@ -294,7 +293,7 @@ public class AirtableUtil {
                 });
             }
         } catch (Exception e) {
-            Log.e("Airtable callGotColumn", e.getLocalizedMessage());
+            Log.e(TAG + " callGotColumn", e.getLocalizedMessage());
         }
     }
 
@@ -374,7 +373,6 @@ public class AirtableUtil {
             });
         } catch (IOException ioe) {
             Log.e(TAG, ioe.getLocalizedMessage());
-            Log.e(TAG, ioe.getLocalizedMessage());
         }
     }
 
@@ -439,12 +437,12 @@ public class AirtableUtil {
         }
     }
 
-    private void fetchCellWithOffset(String offset, JSONArray combinedMap, String columnName, int rowNumber) {
+    private void fetchCellWithOffset(String offset, JSONArray merged, String columnName, int rowNumber) {
         HttpURLConnection urlConnection = buildConnection(
                 null, "?fields[]=" + columnName + "&view=" + getViewName() + "&offset=" + offset);
         try {
             String response = readResponse(urlConnection);
-            handleCellResponse(urlConnection, response, columnName, rowNumber, combinedMap);
+            handleCellResponse(urlConnection, response, columnName, rowNumber, merged);
         } catch (IOException e) {
             Log.e(TAG, e.getLocalizedMessage());
         }
@@ -467,11 +465,11 @@ public class AirtableUtil {
      * rowNumber and rowValues are passed through unchanged, so a row lookup continues page by page
      * until no offset is returned.
      */
-    private void fetchRowWithOffset(int rowNumber, String offset, List<String> rowValues, JSONArray combinedRecord) {
+    private void fetchRowWithOffset(int rowNumber, String offset, List<String> rowValues, JSONArray merged) {
         HttpURLConnection urlConnection = buildConnection(null, "?&view=" + getViewName() + "&offset=" + offset);
         try {
             String response = readResponse(urlConnection);
-            handleRowResponse(urlConnection, response, rowValues, rowNumber, combinedRecord);
+            handleRowResponse(urlConnection, response, rowValues, rowNumber, merged);
         } catch (IOException e) {
             Log.e(TAG, e.getLocalizedMessage());
         }
