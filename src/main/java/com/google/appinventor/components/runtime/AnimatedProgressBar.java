@@ -134,178 +134,178 @@ public final class AnimatedProgressBar extends AndroidViewComponent {
     editorType = "progress_options")
     @SimpleProperty(userVisible=false,
       description = "Allows you to specify animation style of AnimatedProgressBar")
-    public void AnimationStyle(String animationstyleset){
+    public void AnimationStyle(String style){
        // The style is stored lower-cased; since each match below ignores case, "ballpulse" and
        // "BallPulse" pick the same indicator. A null argument throws here.
        // Each name is matched without the "Indicator" suffix, which is dropped here, so the
        // designer default "BallPulseIndicator" picks BallPulse.
-       animationstyleset=animationstyleset.toLowerCase().replaceFirst("indicator$", "");
-       animationStyle=animationstyleset;       
-       if(animationstyleset.equalsIgnoreCase("BallPulse"))
+       style=style.toLowerCase().replaceFirst("indicator$", "");
+       animationStyle=style;       
+       if(style.equalsIgnoreCase("BallPulse"))
        {
           BallPulseIndicator ballPulseIndicator=new BallPulseIndicator();
           ballPulseIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballPulseIndicator);          
        }
-       else if(animationstyleset.equalsIgnoreCase("BallGridPulse"))
+       else if(style.equalsIgnoreCase("BallGridPulse"))
        {
           BallGridPulseIndicator ballGridPulseIndicator=new BallGridPulseIndicator();
           ballGridPulseIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballGridPulseIndicator);          
        }
-       else if(animationstyleset.equalsIgnoreCase("BallClipRotate"))
+       else if(style.equalsIgnoreCase("BallClipRotate"))
        {
           BallClipRotateIndicator ballClipRotateIndicator=new BallClipRotateIndicator();
           ballClipRotateIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballClipRotateIndicator);          
        } 
-       else if(animationstyleset.equalsIgnoreCase("BallClipRotatePulse")) 
+       else if(style.equalsIgnoreCase("BallClipRotatePulse")) 
        {
-          BallClipRotatePulseIndicator ballClipRotatePulse=new BallClipRotatePulseIndicator();
-          ballClipRotatePulse.setColor(color);
-          progressBar.setIndeterminateDrawable(ballClipRotatePulse);                    
+          BallClipRotatePulseIndicator ballClipRotatePulseIndicator=new BallClipRotatePulseIndicator();
+          ballClipRotatePulseIndicator.setColor(color);
+          progressBar.setIndeterminateDrawable(ballClipRotatePulseIndicator);                    
        }
-       else if(animationstyleset.equalsIgnoreCase("SquareSpin")) 
+       else if(style.equalsIgnoreCase("SquareSpin")) 
        {
           SquareSpinIndicator squareSpinIndicator=new SquareSpinIndicator();
           squareSpinIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(squareSpinIndicator);                    
        }   
-       else if(animationstyleset.equalsIgnoreCase("BallClipRotateMultiple")) 
+       else if(style.equalsIgnoreCase("BallClipRotateMultiple")) 
        {
           BallClipRotateMultipleIndicator ballClipRotateMultipleIndicator=new BallClipRotateMultipleIndicator();
           ballClipRotateMultipleIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballClipRotateMultipleIndicator);                    
        }   
-       else if(animationstyleset.equalsIgnoreCase("BallPulseRise")) 
+       else if(style.equalsIgnoreCase("BallPulseRise")) 
        {
           BallPulseRiseIndicator ballPulseRiseIndicator=new BallPulseRiseIndicator();
           ballPulseRiseIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballPulseRiseIndicator);                    
        }   
-       else if(animationstyleset.equalsIgnoreCase("BallRotate")) 
+       else if(style.equalsIgnoreCase("BallRotate")) 
        {
           BallRotateIndicator ballRotateIndicator=new BallRotateIndicator();
           ballRotateIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballRotateIndicator);                    
        } 
-       else if(animationstyleset.equalsIgnoreCase("CubeTransition")) 
+       else if(style.equalsIgnoreCase("CubeTransition")) 
        {
           CubeTransitionIndicator cubeTransitionIndicator=new CubeTransitionIndicator();
           cubeTransitionIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(cubeTransitionIndicator);                    
        }    
-       else if(animationstyleset.equalsIgnoreCase("BallZigZag")) 
+       else if(style.equalsIgnoreCase("BallZigZag")) 
        {
           BallZigZagIndicator ballZigZagIndicator =new BallZigZagIndicator ();
           ballZigZagIndicator .setColor(color);
           progressBar.setIndeterminateDrawable(ballZigZagIndicator);                    
        } 
-       else if(animationstyleset.equalsIgnoreCase("BallZigZagDeflect")) 
+       else if(style.equalsIgnoreCase("BallZigZagDeflect")) 
        {
           BallZigZagDeflectIndicator ballZigZagDeflectIndicator =new BallZigZagDeflectIndicator ();
           ballZigZagDeflectIndicator .setColor(color);
           progressBar.setIndeterminateDrawable(ballZigZagDeflectIndicator);                    
        }    
-       else if(animationstyleset.equalsIgnoreCase("BallTrianglePath")) 
+       else if(style.equalsIgnoreCase("BallTrianglePath")) 
        {
           BallTrianglePathIndicator ballTrianglePathIndicator =new BallTrianglePathIndicator ();
           ballTrianglePathIndicator .setColor(color);
           progressBar.setIndeterminateDrawable(ballTrianglePathIndicator);                    
        }    
-       else if(animationstyleset.equalsIgnoreCase("BallScale")) 
+       else if(style.equalsIgnoreCase("BallScale")) 
        {
           BallScaleIndicator ballScaleIndicator=new BallScaleIndicator();
           ballScaleIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballScaleIndicator);                    
        }    
-       else if(animationstyleset.equalsIgnoreCase("LineScale")) 
+       else if(style.equalsIgnoreCase("LineScale")) 
        {
           LineScaleIndicator lineScaleIndicator=new LineScaleIndicator();
           lineScaleIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(lineScaleIndicator);                    
        }  
-       else if(animationstyleset.equalsIgnoreCase("LineScaleParty")) 
+       else if(style.equalsIgnoreCase("LineScaleParty")) 
        {
           LineScalePartyIndicator lineScalePartyIndicator=new LineScalePartyIndicator();
           lineScalePartyIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(lineScalePartyIndicator);                    
        }   
-       else if(animationstyleset.equalsIgnoreCase("BallScaleMultiple")) 
+       else if(style.equalsIgnoreCase("BallScaleMultiple")) 
        {
           BallScaleMultipleIndicator ballScaleMultipleIndicator=new BallScaleMultipleIndicator();
           ballScaleMultipleIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballScaleMultipleIndicator);                    
        }    
-       else if(animationstyleset.equalsIgnoreCase("BallPulseSync")) 
+       else if(style.equalsIgnoreCase("BallPulseSync")) 
        {
           BallPulseSyncIndicator ballPulseSyncIndicator=new BallPulseSyncIndicator();
           ballPulseSyncIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballPulseSyncIndicator);                    
        } 
-       else if(animationstyleset.equalsIgnoreCase("BallBeat")) 
+       else if(style.equalsIgnoreCase("BallBeat")) 
        {
           BallBeatIndicator ballBeatIndicator=new BallBeatIndicator();
           ballBeatIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballBeatIndicator);                    
        }   
-       else if(animationstyleset.equalsIgnoreCase("LineScalePulseOut")) 
+       else if(style.equalsIgnoreCase("LineScalePulseOut")) 
        {
           LineScalePulseOutIndicator lineScalePulseOutIndicator=new LineScalePulseOutIndicator();
           lineScalePulseOutIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(lineScalePulseOutIndicator);                    
        }     
-       else if(animationstyleset.equalsIgnoreCase("LineScalePulseOutRapid")) 
+       else if(style.equalsIgnoreCase("LineScalePulseOutRapid")) 
        {
           LineScalePulseOutRapidIndicator lineScalePulseOutRapidIndicator=new LineScalePulseOutRapidIndicator();
           lineScalePulseOutRapidIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(lineScalePulseOutRapidIndicator);                    
        }     
-       else if(animationstyleset.equalsIgnoreCase("BallScaleRipple")) 
+       else if(style.equalsIgnoreCase("BallScaleRipple")) 
        {
           BallScaleRippleIndicator ballScaleRippleIndicator=new BallScaleRippleIndicator();
           ballScaleRippleIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballScaleRippleIndicator);                    
        }    
-       else if(animationstyleset.equalsIgnoreCase("BallScaleRippleMultiple")) 
+       else if(style.equalsIgnoreCase("BallScaleRippleMultiple")) 
        {
           BallScaleRippleMultipleIndicator ballScaleRippleMultipleIndicator=new BallScaleRippleMultipleIndicator();
           ballScaleRippleMultipleIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballScaleRippleMultipleIndicator);                    
        }  
-       else if(animationstyleset.equalsIgnoreCase("BallSpinFadeLoader")) 
+       else if(style.equalsIgnoreCase("BallSpinFadeLoader")) 
        {
           BallSpinFadeLoaderIndicator ballSpinFadeLoaderIndicator=new BallSpinFadeLoaderIndicator();
           ballSpinFadeLoaderIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballSpinFadeLoaderIndicator);                    
        } 
-       else if(animationstyleset.equalsIgnoreCase("LineSpinFadeLoader")) 
+       else if(style.equalsIgnoreCase("LineSpinFadeLoader")) 
        {
           LineSpinFadeLoaderIndicator lineSpinFadeLoaderIndicator=new LineSpinFadeLoaderIndicator();
           lineSpinFadeLoaderIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(lineSpinFadeLoaderIndicator);                    
        }             
-       else if(animationstyleset.equalsIgnoreCase("TriangleSkewSpin")) 
+       else if(style.equalsIgnoreCase("TriangleSkewSpin")) 
        {
           TriangleSkewSpinIndicator triangleSkewSpinIndicator=new TriangleSkewSpinIndicator();
           triangleSkewSpinIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(triangleSkewSpinIndicator);                    
        }   
        
-       else if(animationstyleset.equalsIgnoreCase("Pacman")) 
+       else if(style.equalsIgnoreCase("Pacman")) 
        {
           PacmanIndicator pacmanIndicator=new PacmanIndicator();
           pacmanIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(pacmanIndicator);                    
        }   
        
-       else if(animationstyleset.equalsIgnoreCase("BallGridBeat")) 
+       else if(style.equalsIgnoreCase("BallGridBeat")) 
        {
           BallGridBeatIndicator ballGridBeatIndicator=new BallGridBeatIndicator();
           ballGridBeatIndicator.setColor(color);
           progressBar.setIndeterminateDrawable(ballGridBeatIndicator);                    
        }       
-       else if(animationstyleset.equalsIgnoreCase("SemiCircleSpin")) 
+       else if(style.equalsIgnoreCase("SemiCircleSpin")) 
        {
           SemiCircleSpinIndicator semiCircleSpinIndicator=new SemiCircleSpinIndicator();
           semiCircleSpinIndicator.setColor(color);
@@ -314,7 +314,7 @@ public final class AnimatedProgressBar extends AndroidViewComponent {
         else {
             // An unknown name leaves the previous drawable in place; the unknown name is still
             // stored and used again on the next color change.
-            Log.d(logTag, "Invalid AnimationStyle used:" + animationstyleset);
+            Log.d(logTag, "Invalid AnimationStyle used:" + style);
        }
       
        Log.d(logTag, "Using color of:" + color);

@@ -154,8 +154,8 @@ public class ChartboostBasic extends AndroidNonvisibleComponent
 
   @DesignerProperty(defaultValue = "", editorType = "string")
   @SimpleProperty()
-  public void appId(String appIdField) {
-    this.appId = appIdField;
+  public void appId(String appId) {
+    this.appId = appId;
     // The SDK starts only once both values are present, whichever of the two setters runs second.
     if (!this.appSignature.isEmpty()) {
       //Start Chartboost as soon as we got both the appId and appSignature
@@ -165,8 +165,8 @@ public class ChartboostBasic extends AndroidNonvisibleComponent
 
   @DesignerProperty(defaultValue = "", editorType = "string")
   @SimpleProperty()
-  public void appSignature(String appSignatureField) {
-    this.appSignature = appSignatureField;
+  public void appSignature(String appSignature) {
+    this.appSignature = appSignature;
     if (!this.appId.isEmpty()) {
       //Start Chartboost as soon as we got both the appId and appSignature
       startChartboost();

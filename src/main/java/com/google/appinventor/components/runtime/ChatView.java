@@ -205,12 +205,12 @@ public class ChatView extends AndroidViewComponent implements Component {
 
         // Adds a text message to the history. The user should be in the chat view users list.
 
-        User findedUser = FindUser(userId);
+        User foundUser = findUser(userId);
 
-        if (findedUser != null) {
+        if (foundUser != null) {
             Message receivedMessage = new Message.Builder()
                     .setId(messageId)
-                    .setUser(findedUser)
+                    .setUser(foundUser)
                     .setRightMessage(isRightMessage)
                     .setMessageText(message)
                     .setUserIconVisibility(userIconVisible)
@@ -235,9 +235,9 @@ public class ChatView extends AndroidViewComponent implements Component {
         // Adds an image to the history.
         // The user should be in the chat view users list before adding the message.
 
-        final User findedUser = FindUser(userId);
+        final User foundUser = findUser(userId);
 
-        if (findedUser != null) {
+        if (foundUser != null) {
 
             Glide.with(context)
                     .asBitmap()
@@ -251,7 +251,7 @@ public class ChatView extends AndroidViewComponent implements Component {
                             // called, so ids follow arrival order.
                             Message receivedMessage = new Message.Builder()
                                     .setId(messageId)
-                                    .setUser(findedUser)
+                                    .setUser(foundUser)
                                     .setType(Message.Type.PICTURE)
                                     .setPicture(resource)
                                     .setRightMessage(isRightMessage)
@@ -282,12 +282,12 @@ public class ChatView extends AndroidViewComponent implements Component {
         // Adds an image to the history.
         // The user should be in the chat view users list before adding the message.
 
-        User findedUser = FindUser(userId);
+        User foundUser = findUser(userId);
 
-        if (findedUser != null) {
+        if (foundUser != null) {
             Message receivedMessage = new Message.Builder()
                     .setId(messageId)
-                    .setUser(findedUser)
+                    .setUser(foundUser)
                     .setType(Message.Type.PICTURE)
                     .setPicture(loadAssetBitmap(assetsImagePath))
                     .setRightMessage(isRightMessage)
@@ -307,16 +307,16 @@ public class ChatView extends AndroidViewComponent implements Component {
         // Adds an image to the history.
         // The user should be in the chat view users list before adding the message.
 
-        User findedUser = FindUser(userId);
+        User foundUser = findUser(userId);
 
         // A missing or unreadable file still sends a picture message, with a null bitmap.
-        if (findedUser != null) {
+        if (foundUser != null) {
 
             File file = new File(Environment.getExternalStorageDirectory() + "/" + filePath);
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             Message receivedMessage = new Message.Builder()
                     .setId(messageId)
-                    .setUser(findedUser)
+                    .setUser(foundUser)
                     .setType(Message.Type.PICTURE)
                     .setPicture(bitmap)
                     .setRightMessage(isRightMessage)
@@ -333,9 +333,9 @@ public class ChatView extends AndroidViewComponent implements Component {
     /**
      * Linear scan; returns null when the list is empty or no id matches.
      */
-    private User FindUser(int userId) {
+    private User findUser(int userId) {
 
-        User findUser = null;
+        User foundUser = null;
 
         Iterator<User> userIterator = users.iterator();
 
@@ -343,12 +343,12 @@ public class ChatView extends AndroidViewComponent implements Component {
 
             User user = userIterator.next();
             if (user.getId() == userId) {
-                findUser = user;
+                foundUser = user;
                 break;
             }
         }
 
-        return findUser;
+        return foundUser;
     }
 
     /**
@@ -371,10 +371,10 @@ public class ChatView extends AndroidViewComponent implements Component {
     public void UpdateUserAssetsIcon(int userId, String assetsImagePath) {
 
         // Changes the icon of already added user.
-        User findedUser = FindUser(userId);
+        User foundUser = findUser(userId);
 
-        if (findedUser != null) {
-            findedUser.setIcon(loadAssetBitmap(assetsImagePath));
+        if (foundUser != null) {
+            foundUser.setIcon(loadAssetBitmap(assetsImagePath));
             chatView.refreshView();
         }
     }
@@ -386,9 +386,9 @@ public class ChatView extends AndroidViewComponent implements Component {
     public void UpdateUserWithOnlineIcon(final int userId, String iconUrl) {
 
         // Changes the icon of already added user.
-        final User findedUser = FindUser(userId);
+        final User foundUser = findUser(userId);
 
-        if (findedUser != null) {
+        if (foundUser != null) {
             Glide.with(context)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -396,7 +396,7 @@ public class ChatView extends AndroidViewComponent implements Component {
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            findedUser.setIcon(resource);
+                            foundUser.setIcon(resource);
                             chatView.refreshView();
                         }
 
@@ -413,11 +413,11 @@ public class ChatView extends AndroidViewComponent implements Component {
 
         // Changes the icon of already added user.
 
-        User findedUser = FindUser(userId);
+        User foundUser = findUser(userId);
 
-        if (findedUser != null) {
+        if (foundUser != null) {
             File file = new File(Environment.getExternalStorageDirectory() + "/" + filePath);
-            findedUser.setIcon(BitmapFactory.decodeFile(file.getAbsolutePath()));
+            foundUser.setIcon(BitmapFactory.decodeFile(file.getAbsolutePath()));
             chatView.refreshView();
         }
     }

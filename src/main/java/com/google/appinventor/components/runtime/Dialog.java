@@ -28,7 +28,7 @@ public class Dialog extends AndroidNonvisibleComponent implements Component {
      * Only one progress dialog is tracked at a time; other dialogs are not kept after being shown.
      */
     private Context context;
-    private SweetAlertDialog alertDialog;
+    private SweetAlertDialog progressDialog;
     private Activity activity;
     private ComponentContainer container;
 
@@ -48,48 +48,48 @@ public class Dialog extends AndroidNonvisibleComponent implements Component {
     public void ShowProgressDialog(String backgroundColor, String Title, String Message, String cancelText, boolean isCancelable){
 
         // Shows a progress dialog. The title and message can be empty but the bar color requires a HEX value.
-        if(alertDialog == null){
-            alertDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-            // parseColor throws on an invalid color, before anything is shown and with alertDialog
+        if(progressDialog == null){
+            progressDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
+            // parseColor throws on an invalid color, before anything is shown and with progressDialog
             // already set, so later calls do nothing until DimissProgressDialog.
-            alertDialog.getProgressHelper().setBarColor(Color.parseColor(backgroundColor));
+            progressDialog.getProgressHelper().setBarColor(Color.parseColor(backgroundColor));
 
             // Title and Message must not be null; isEmpty would throw.
             if(!Title.isEmpty())
-            alertDialog.setTitleText(Title);
+            progressDialog.setTitleText(Title);
 
             if(!Message.isEmpty())
-            alertDialog.setContentText(Message);
+            progressDialog.setContentText(Message);
 
-            alertDialog.setCancelable(isCancelable);
+            progressDialog.setCancelable(isCancelable);
             if(isCancelable){
 
-                alertDialog.setCancelText(cancelText);
-                alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                progressDialog.setCancelText(cancelText);
+                progressDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
 
                         OnProgressDialogCanel();
                         // The field is cleared before closing so a new progress dialog can be
                         // shown later.
-                        alertDialog = null;
+                        progressDialog = null;
                         sweetAlertDialog.cancel();
                     }
                 });
                 // The back button cancels without the cancel button, so it clears the field and
                 // raises the event here; after the cancel button the field is already cleared.
-                alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
-                        if (alertDialog == dialogInterface) {
+                        if (progressDialog == dialogInterface) {
                             OnProgressDialogCanel();
-                            alertDialog = null;
+                            progressDialog = null;
                         }
                     }
                 });
             }
 
-            alertDialog.show();
+            progressDialog.show();
 
         }
 
@@ -371,22 +371,22 @@ public class Dialog extends AndroidNonvisibleComponent implements Component {
     }
 
     /**
-     * Safe to call when nothing is shown; alertDialog is cleared so the next ShowProgressDialog
+     * Safe to call when nothing is shown; progressDialog is cleared so the next ShowProgressDialog
      * creates a new one.
      */
     @SimpleFunction(description = "")
     public void DimissProgressDialog(){
-        if(alertDialog != null){
-            alertDialog.getProgressHelper().stopSpinning();
-            alertDialog.dismissWithAnimation();
-            alertDialog = null;
+        if(progressDialog != null){
+            progressDialog.getProgressHelper().stopSpinning();
+            progressDialog.dismissWithAnimation();
+            progressDialog = null;
         }
     }
 
     @SimpleFunction(description = "")
     public boolean IsSpinningProgressDialog(){
         // Reports false when no progress dialog is held.
-        return alertDialog != null ? alertDialog.getProgressHelper().isSpinning() : false;
+        return progressDialog != null && progressDialog.getProgressHelper().isSpinning();
     }
 
     /**

@@ -91,10 +91,10 @@ public class Effects extends AndroidNonvisibleComponent implements Component {
                           int right, int bottom) {
         // The cast requires the view to sit in a LinearLayout parent. Any other parent type throws
         // ClassCastException.
-        LinearLayout.LayoutParams lm = (LinearLayout.LayoutParams) componentView(component).getLayoutParams() ;
-        lm.setMargins(left, top, right, bottom);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) componentView(component).getLayoutParams() ;
+        layoutParams.setMargins(left, top, right, bottom);
         // Setting the params again asks for a new layout, so a view already on screen moves.
-        componentView(component).setLayoutParams(lm);
+        componentView(component).setLayoutParams(layoutParams);
     }
 
     @SimpleFunction(description = "" )

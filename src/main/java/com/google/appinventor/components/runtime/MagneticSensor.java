@@ -71,7 +71,7 @@ public class MagneticSensor extends AndroidNonvisibleComponent
             category = PropertyCategory.BEHAVIOR
     )
     public boolean Available() {
-        return (sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) == null) ? false : true;
+        return sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null;
     }
 
     @SimpleProperty(
@@ -107,13 +107,13 @@ public class MagneticSensor extends AndroidNonvisibleComponent
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int status) {
         // Only the sensor returned by getDefaultSensor is handled; accuracy changes from other
         // sensors are ignored.
         if(sensor == magneticSensor){
             // Accuracy stays null until the first recognised status arrives, and an unlisted
             // status leaves it unchanged.
-            switch (i){
+            switch (status){
                 case SensorManager.SENSOR_STATUS_UNRELIABLE: accuracy = "Unreliable";
                 OnAccuracyChanged(accuracy);
                 break;

@@ -175,7 +175,7 @@ public class OfferToro extends AndroidNonvisibleComponent
     }
 
     @Override
-    public void onOTOfferWallInitFail(String s) {
+    public void onOTOfferWallInitFail(String message) {
         // The failure message from the SDK is dropped; the block event carries no arguments.
         OnOfferwallInitFail();
     }

@@ -56,7 +56,7 @@ public class ViewTooltip extends AndroidNonvisibleComponent implements Component
 	public void ShowViewTooltip(AndroidViewComponent androidViewComponent, Object position, String backgroundColor, String textColor)
 	{
 	  // Casting here means a wrong position fails before the tooltip is built.
-	  com.github.florent37.viewtooltip.ViewTooltip.Position myActualPosition = (com.github.florent37.viewtooltip.ViewTooltip.Position)position;
+	  com.github.florent37.viewtooltip.ViewTooltip.Position tooltipPosition = (com.github.florent37.viewtooltip.ViewTooltip.Position)position;
 	  
 		// Each call builds and shows a new tooltip with the current property values, so property
 		// changes apply to the next call only.
@@ -64,7 +64,7 @@ public class ViewTooltip extends AndroidNonvisibleComponent implements Component
 		  .autoHide(autoHide, duration)
       .clickToHide(clickToHide)
       .corner(cornerRadius)
-      .position(myActualPosition)
+      .position(tooltipPosition)
       .arrowWidth(arrowWidth)
       .arrowHeight(arrowHeight)
       .text(text)
