@@ -43,9 +43,8 @@ public class BottomSheet extends AndroidNonvisibleComponent implements Component
         super(container.$form());
 
         this.container = container;
-        this.context=(Context)container.$context();
-        // The container context is assumed to be an Activity; this cast throws otherwise.
-        this.activity=(Activity)container.$context();
+        this.context=container.$context();
+        this.activity=container.$context();
     }
 
     @SimpleFunction(description = "")
@@ -55,14 +54,14 @@ public class BottomSheet extends AndroidNonvisibleComponent implements Component
             dialog.dismiss();
         }
         dialog = new BottomSheetDialog (context);
-        View myview= view.getView();
-        ViewGroup myparent = (ViewGroup) myview.getParent();
+        View contentView= view.getView();
+        ViewGroup parent = (ViewGroup) contentView.getParent();
 
         // The view is moved out of its screen parent into the dialog, since a view can have only
         // one parent; it is not put back when the sheet closes. A view with no parent throws here.
-        if (myparent.getChildCount()>0){
-            myparent.removeView(myview);
-            dialog.setContentView(myview);
+        if (parent.getChildCount()>0){
+            parent.removeView(contentView);
+            dialog.setContentView(contentView);
 
             dialog.setCancelable(dismisOnBackPress);
             dialog.setCanceledOnTouchOutside(dismisOnTouchOutside);

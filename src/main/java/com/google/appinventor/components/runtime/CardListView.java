@@ -211,12 +211,12 @@ public class CardListView extends AndroidViewComponent implements Component {
         try {
             // The stream is closed only when decoding returns normally. An exception thrown from
             // here on skips the close.
-            InputStream ims = context.getAssets().open(imageName);
-            Drawable d = Drawable.createFromStream(ims, null);
-            ims.close();
+            InputStream inputStream = context.getAssets().open(imageName);
+            Drawable drawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             // The scaleDrawable arguments are height then width, so the box is 175 dp wide and 270
             // dp tall.
-            Drawable scaledDrawable = scaleDrawable(d, 270, 175);
+            Drawable scaledDrawable = scaleDrawable(drawable, 270, 175);
 
             Card.Builder builder = new Card.Builder(context).setTag(tag)
                 .withProvider(new CardProvider()).setLayout(2)
@@ -310,13 +310,13 @@ public class CardListView extends AndroidViewComponent implements Component {
                                        String rightButtonText,
                                        String rightButtonColor) {
         try {
-            InputStream ims = context.getAssets().open(imageName);
-            Drawable d = Drawable.createFromStream(ims, null);
-            ims.close();
+            InputStream inputStream = context.getAssets().open(imageName);
+            Drawable drawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             Card.Builder builder = new Card.Builder(context)
                 .setTag(tag).withProvider(new CardProvider())
                 .setLayout(4)
-                .setDrawable(d)
+                .setDrawable(drawable)
                 .setTitle(title).setSubtitle(subtitle).setDescription(description)
                 .setDescriptionColor(Color.parseColor(descriptionColor))
                 .setBackgroundColor(Color.parseColor(backgroundColor))
@@ -380,10 +380,10 @@ public class CardListView extends AndroidViewComponent implements Component {
                                   String subtitleColor, String description,
                                   String descriptionColor, String backgroundColor) {
         try {
-            InputStream ims = context.getAssets().open(imageName);
-            Drawable d = Drawable.createFromStream(ims, null);
-            ims.close();
-            Drawable scaledDrawable = scaleDrawable(d, 150, 150);
+            InputStream inputStream = context.getAssets().open(imageName);
+            Drawable drawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
+            Drawable scaledDrawable = scaleDrawable(drawable, 150, 150);
             Card.Builder builder = new Card.Builder(context)
                 .setTag(tag).withProvider(new CardProvider())
                 .setLayout(6)
@@ -432,13 +432,13 @@ public class CardListView extends AndroidViewComponent implements Component {
                                 String subtitleColor, String description,
                                 String descriptionColor, String backgroundColor) {
         try {
-            InputStream ims = context.getAssets().open(imageName);
-            Drawable d = Drawable.createFromStream(ims, null);
-            ims.close();
+            InputStream inputStream = context.getAssets().open(imageName);
+            Drawable drawable = Drawable.createFromStream(inputStream, null);
+            inputStream.close();
             Card.Builder builder = new Card.Builder(context)
                 .setTag(tag).withProvider(new CardProvider())
                 .setLayout(3)
-                .setDrawable(d)
+                .setDrawable(drawable)
                 .setTitle(title).setSubtitle(subtitle).setDescription(description)
                 .setDescriptionColor(Color.parseColor(descriptionColor))
                 .setBackgroundColor(Color.parseColor(backgroundColor))
@@ -494,10 +494,6 @@ public class CardListView extends AndroidViewComponent implements Component {
         matrix.postScale(screenAdaptRatio, screenAdaptRatio);
         // With filtering on, the scaled copy is smoothed. The source bitmap is left as it is.
         Bitmap bitmap = Bitmap.createBitmap(b, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
-
-        // These values are read but not used further in this method.
-        int newBitmapWidth = bitmap.getWidth();
-        int newBitmapHeight = bitmap.getHeight();
 
         return new BitmapDrawable(bitmap);
 

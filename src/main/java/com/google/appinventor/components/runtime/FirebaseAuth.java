@@ -137,7 +137,7 @@ public class FirebaseAuth extends AndroidNonvisibleComponent implements Activity
                                 }else{
                                     // The failure text is "FirebaseAuth " followed by the
                                     // exception's string form.
-                                    OnFirebaseLoginFailed(""+
+                                    OnFirebaseLoginFailed(
                                             "FirebaseAuth " + task.getException());
                                 }
                             }

@@ -70,9 +70,7 @@ public class Leadbolt
     public Leadbolt(final ComponentContainer container) {
         super(container.$form());
         context = container.$context();
-        // The container's context must be an Activity, because the AppTracker calls below take an
-        // Activity.
-        activity = (Activity) context;
+        activity = container.$context();
         // Both helpers come from getInstance, so every Leadbolt component on the form shares the
         // same commission and interstitial objects.
         commissionUtil = CommissionUtil.getInstance();

@@ -121,7 +121,6 @@ public class PdfViewer extends AndroidViewComponent implements Component {
         // fileName is taken relative to the root of external storage, so a value such as
         // "docs/a.pdf" resolves to a path below that root.
         File file = new File(Environment.getExternalStorageDirectory() + "/" + fileName);
-        pdfView.fromFile(file);
         PDFView.Configurator configurator = pdfView.fromFile(file);
         applyConfigAndLoad(configurator);
 
@@ -196,32 +195,32 @@ public class PdfViewer extends AndroidViewComponent implements Component {
             editorType = "integer",
             defaultValue = "0")
     @SimpleProperty(description = "")
-    public void DefaultPage(int p) {
-        this.defaultPage = p;
+    public void DefaultPage(int defaultPage) {
+        this.defaultPage = defaultPage;
     }
 
     @DesignerProperty(
             editorType = "boolean",
             defaultValue = "True")
     @SimpleProperty(description = "")
-    public void EnableSwipe(boolean b) {
-        this.enableSwipe = b;
+    public void EnableSwipe(boolean enableSwipe) {
+        this.enableSwipe = enableSwipe;
     }
 
     @DesignerProperty(
             editorType = "boolean",
             defaultValue = "False")
     @SimpleProperty(description = "")
-    public void HorizontalSwipe(boolean b) {
-        this.horizontalSwipe = b;
+    public void HorizontalSwipe(boolean horizontalSwipe) {
+        this.horizontalSwipe = horizontalSwipe;
     }
 
     @DesignerProperty(
             editorType = "boolean",
             defaultValue = "True")
     @SimpleProperty(description = "")
-    public void EnableDoubleTap(boolean b) {
-        this.enableDoubleTap = b;
+    public void EnableDoubleTap(boolean enableDoubleTap) {
+        this.enableDoubleTap = enableDoubleTap;
     }
 
     /**
@@ -297,14 +296,14 @@ public class PdfViewer extends AndroidViewComponent implements Component {
      * IllegalArgumentException.
      */
     private static String generateRandomString(final int n) {
-        final SecureRandom srn = new SecureRandom();
+        final SecureRandom random = new SecureRandom();
         final String chars = "abcdefghijklmnopqrstuvwxyz" + "abcdefghijklmnopqrstuvwxyz".toUpperCase() + "0123456789";
         if (n < 1) {
             throw new IllegalArgumentException();
         }
         final StringBuilder sb = new StringBuilder(n);
         for (int i = 0; i < n; ++i) {
-            final int index = srn.nextInt(chars.length());
+            final int index = random.nextInt(chars.length());
             final char sym = chars.charAt(index);
             System.out.format("%d\t:\t%c%n", index, sym);
             sb.append(sym);
