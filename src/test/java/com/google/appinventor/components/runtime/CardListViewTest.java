@@ -81,10 +81,7 @@ public class CardListViewTest {
     list.AddSmallImageCard("8", false, IMAGE, "smallAsset", T, "s", S, "d", D, BG);
     list.AddBigOnlineImageCard("9", false, url, "bigOnlineOnly", T, "s", S, "d", D, BG);
     list.AddBigImageCard("10", false, IMAGE, "bigAssetOnly", T, "s", S, "d", D, BG);
-    for (int i = 0; i < 1000 && shown().toString().contains("none"); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(10);
-    }
+    RecordingForm.waitFor(() -> !shown().toString().contains("none"));
     assertEquals(List.of("basic/ff0000" + TEXTS, "buttons/ff0000" + TEXTS + BUTTONS,
         "image online/ff0000" + TEXTS + BUTTONS, "image asset/ff0000" + TEXTS + BUTTONS,
         "image bigOnline/ff0000" + TEXTS + BUTTONS, "image bigAsset/ff0000" + TEXTS + BUTTONS,

@@ -19,13 +19,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatViewTest {
@@ -55,13 +53,6 @@ public class ChatViewTest {
     try (FileOutputStream out = new FileOutputStream(file)) {
       Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
           .compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-  }
-
-  private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-      ShadowLooper.idleMainLooper();
-      Thread.sleep(10);
     }
   }
 
@@ -108,12 +99,12 @@ public class ChatViewTest {
     chat.AddMessage(2, "yo", true, true);
     chat.AddAssetsPictureMessage(1, "a", ICON, false, false);
     chat.AddStoragePictureMessage(2, "", "chatview_4.png", true, true);
-    waitFor(() -> {
+    RecordingForm.waitFor(() -> {
       chat.AddMessage(3, "web", false, true);
       return chat.GetLastMessageId() == 5;
     });
     chat.AddOnlinePictureMessage(1, "pic", url, true, true);
-    waitFor(() -> chat.GetLastMessageId() == 6);
+    RecordingForm.waitFor(() -> chat.GetLastMessageId() == 6);
     assertEquals(List.of("8 hi", "yo 4", "- 8 a", "4 4", "8 web", "8 pic 8"), rows());
   }
 
@@ -137,7 +128,7 @@ public class ChatViewTest {
     chat.UpdateUserWithStorageIcon(1, "chatview_4.png");
     assertEquals(List.of("4 a", "4 b", "4 c"), rows());
     chat.UpdateUserWithOnlineIcon(1, url());
-    waitFor(() -> rows().get(0).equals("8 a"));
+    RecordingForm.waitFor(() -> rows().get(0).equals("8 a"));
     assertEquals(List.of("8 a", "8 b", "8 c"), rows());
     chat.DeleteMessage(2);
     assertEquals(3, chat.GetLastMessageId());

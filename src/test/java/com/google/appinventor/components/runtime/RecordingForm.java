@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,6 +67,14 @@ public class RecordingForm extends Form {
       Thread.sleep(10);
     }
     return last(eventName);
+  }
+
+  /** Runs the main looper until the condition holds, for up to ten seconds. */
+  public static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(10);
+    }
   }
 
   /** Starts an HTTP server on 127.0.0.1 that answers every request with the body. */

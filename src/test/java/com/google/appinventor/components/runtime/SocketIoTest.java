@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocketIoTest {
@@ -92,10 +91,7 @@ public class SocketIoTest {
     connect();
     socket.ListenEvent("shapes");
     socket.EmitEvent("shapes", "");
-    for (int i = 0; i < 1000 && form.events.size() < 3; i++) {
-      Thread.sleep(10);
-      ShadowLooper.idleMainLooper();
-    }
+    RecordingForm.waitFor(() -> form.events.size() >= 3);
     assertEquals("[shapes, {\"n\":1}]", Arrays.toString(form.arguments.get(1)));
     assertEquals("[shapes, ]", Arrays.toString(form.arguments.get(2)));
   }
