@@ -114,15 +114,15 @@ public class AirtableUtil {
 
     private void reportResult(HttpURLConnection urlConnection, final String eventName) {
         try {
+            final int responseCode = urlConnection.getResponseCode();
             // An error status has its body in the error stream, so its code is reported too.
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    urlConnection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? urlConnection.getInputStream()
+                    responseCode < HttpURLConnection.HTTP_BAD_REQUEST ? urlConnection.getInputStream()
                             : urlConnection.getErrorStream()));
             String output;
             while ((output = reader.readLine()) != null) {
                 // The callback runs once for each line of the response body, not once per request.
                 // Each run carries the same response code.
-                final int responseCode = urlConnection.getResponseCode();
                 airtable.getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         switch (eventName) {
